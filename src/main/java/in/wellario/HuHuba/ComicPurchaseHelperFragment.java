@@ -101,7 +101,7 @@ public interface OnPurchaseCompleteListener {
 
         JsonObjectRequest authenticatePaymentRequest =
                 new JsonObjectRequest(Request.Method.POST,
-                        "https://api.example/check/authenticate",
+                        ConfigUtils.BASE_URL + "/check/authenticate",
                         params, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

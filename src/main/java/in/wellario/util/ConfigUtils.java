@@ -4,6 +4,8 @@ import in.wellario.HuHuba.R;
 
 public class ConfigUtils {
 
+        /** The store's server; the payment check goes to BASE_URL + "/check/authenticate". */
+        public static String BASE_URL = "https://api.example";
 
         /**
          * These fields are not final and getNavItems overwrites them. Their starting values match
