@@ -11,7 +11,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public class Checkout {
-    public static final int PAYMENT_CANCELED = 0;
+    private static final int PAYMENT_CANCELED = 0;
     /** The options of the last checkout opened. */
     public static JSONObject lastOptions;
     private static String nextPaymentId;

@@ -32,21 +32,26 @@ import org.robolectric.shadows.ShadowToast;
 public class PaymentCheckTest {
     private PaymentCheckServer server;
     private final AtomicBoolean replied = new AtomicBoolean();
+    private final RequestQueue.RequestEventListener listener = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) replied.set(true);
+    };
 
     @Before
     public void startServer() throws Exception {
         server = new PaymentCheckServer();
         ConfigUtils.BASE_URL = server.getBaseUrl();
         Checkout.payNextWith("pay_77");
-        RequestQueue.RequestEventListener listener = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) replied.set(true);
-        };
-        VolleyManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener(listener);
+        queue().addRequestEventListener(listener);
     }
 
     @After
     public void stopServer() {
+        queue().removeRequestEventListener(listener);
         server.stop();
+    }
+
+    private static RequestQueue queue() {
+        return VolleyManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
     }
 
     /** Launches the app with the comic and waits, for ten seconds at most, until the server's reply is handled. */
