@@ -43,7 +43,8 @@ public class ComicPurchaseActivityTest {
         return Robolectric.buildActivity(ComicPurchaseActivity.class, intent).setup().get();
     }
 
-    private static AlertDialog errorDialog(String message) {
+    /** The error dialog now showing, checked for its title, message and Retry and Cancel buttons. */
+    static AlertDialog errorDialog(String message) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Transaction Error", shadowOf(dialog).getTitle().toString());
@@ -79,7 +80,7 @@ public class ComicPurchaseActivityTest {
                 ShadowLog.getLogsForTag("Track").get(0).msg);
         assertNotSame(first, activity.getSupportFragmentManager().findFragmentByTag("ComicPurchase"));
         assertEquals("2550", Checkout.lastOptions.get("amount"));
-        assertTrue(errorDialog("Payment aborted").isShowing());
+        errorDialog("Payment aborted");
     }
 
     @Test

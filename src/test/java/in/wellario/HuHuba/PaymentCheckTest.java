@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import com.android.volley.RequestQueue;
 import com.razorpay.Checkout;
@@ -91,8 +90,6 @@ public class PaymentCheckTest {
         server.stop();
         buyAndAwaitReply();
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Failure in authentication", shadowOf(dialog).getMessage().toString());
+        ComicPurchaseActivityTest.errorDialog("Failure in authentication");
     }
 }
