@@ -8,7 +8,7 @@ public class MarketplaceConstants {
     public static final String TBS_KEY = "tbsplanet";
     public static final String YALI_KEY = "yalidreamcreations";
 
-    public static final String KEY = "tbsplanet";
+    public static final String KEY = TBS_KEY;
 
     /**
      * PUBLISHER_NAME is YALI_NAME only when KEY equals YALI_KEY; any other key gives TBS_NAME.
